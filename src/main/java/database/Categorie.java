@@ -53,7 +53,9 @@ public class Categorie {
 
     @Override
     public Categorie clone(){
-        return  new Categorie(mId,mNom,mCouleur,mIdListe,mEmplacement,mListItems);
+        Categorie copie = new Categorie(mId,mNom,mCouleur,mIdListe,mEmplacement);
+        copie.getItems().addAll(mListItems);
+        return copie;
     }
 
     @Override

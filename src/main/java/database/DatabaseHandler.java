@@ -231,12 +231,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * held in this object are removed.
      */
     public void deleteListe(Listes liste) {
-        SQLiteDatabase db = this.getWritableDatabase();
-
         for(int i = 0; i < liste.getCategories().size(); i++) {
             deleteCategorie(liste.getCategorie(i));
         }
 
+        // Taken after the loop, since deleteCategorie closes the database.
+        SQLiteDatabase db = this.getWritableDatabase();
         db.delete("liste",
                 KEY_ID + " = ?", new String[]{String.valueOf(liste.getId())});
         db.close();
