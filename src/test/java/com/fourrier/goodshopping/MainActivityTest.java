@@ -345,6 +345,11 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Fruits", "    Pommes", "    Poires", "Boissons", "    Eau"), liste());
         assertEquals("Farine", activity.getListeWithId(activity.getAllListes().get(1).getId()).getCategorie(0).getItem(0).getNom());
         assertFalse(new File(dossier, MainActivity.FICHIER).exists());
+
+        // The choice dialog checks its third row, which a list of two categories does not have.
+        ouvrirItem(1).findViewById(R.id.buttonCategorie).performClick();
+        attendre();
+        assertEquals(Arrays.asList("Fruits", "Boissons"), lignes((ListView) dialogue().findViewById(R.id.dynamiclistview)));
     }
 
     private HashMap ancienneListe(String nom, String[] categories, String... items) {
