@@ -45,12 +45,11 @@ public class MyAdapter extends BaseAdapter implements Swappable {
     }
 
     /**
-     * The category id. The list view also asks for rows it does not have (the checked row of the
-     * choice mode); those get -1.
+     * The category id.
      */
     @Override
     public long getItemId(int position) {
-        return position < mListe.size() ? mListe.get(position).getId() : -1;
+        return mListe.get(position).getId();
     }
 
     @Override

@@ -181,6 +181,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToLast();
         }
         int id = cursor.getInt(0);
+        cursor.close();
         db.close();
         return id;
     }
@@ -259,6 +260,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // turns it back. The counts sit in TEXT columns and are read back with getInt.
         Listes listes = new Listes(cursor.getInt(0), cursor.getString(1),
                 TypeListe.stringToEnum(cursor.getString(2)),cursor.getInt(3),cursor.getInt(4));
+        cursor.close();
 
         listes.setListeCategorie((LinkedList<Categorie>) getAllCategoriesFromListeWithItems(id));
 
@@ -278,6 +280,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         int id = cursor.getInt(0);
+        cursor.close();
 
         return getListe(id);
     }
@@ -302,6 +305,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 listListes.add(listes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return listListes;
     }
@@ -319,6 +323,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToLast();
         }
         int id = cursor.getInt(0);
+        cursor.close();
         db.close();
         return id;
     }
@@ -379,6 +384,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 listCategorie.add(categorie);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listCategorie; //return la liste
     }
 
@@ -404,6 +410,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 listCategorie.add(categorie);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listCategorie;
     }
 
@@ -426,6 +433,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 listCategorie.add(categorie);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listCategorie;
     }
 
@@ -443,6 +451,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToLast();
         }
         int id = cursor.getInt(0);
+        cursor.close();
         db.close();
         return id;
     }
@@ -487,6 +496,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 listItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listItems;
     }
 
@@ -546,22 +556,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
         }
-        return cursor.getString(0);
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
     }
 
 
     public int addListeCompose(Listes liste, Categorie categorie, boolean selected) {
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = remplireContentValues(liste,true);
+        ContentValues values = remplireContentValues(liste,categorie,selected,false);
 
-        db.insert(TABLE_LISTE, null, values);
+        db.insert(TABLE_LIST_COMPOSE, null, values);
 
-        //Recuperation de l'id de la liste ajoutee en DB
-        Cursor cursor = db.rawQuery("SELECT "+ KEY_ID +" FROM " + TABLE_LISTE, null);
+        //Recuperation de l'id de la liste composee ajoutee en DB
+        Cursor cursor = db.rawQuery("SELECT "+ KEY_ID +" FROM " + TABLE_LIST_COMPOSE + " ORDER BY rowid", null);
         if (cursor != null) {
             cursor.moveToLast();
         }
         int id = cursor.getInt(0);
+        cursor.close();
         db.close();
         return id;
     }
@@ -646,9 +659,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_ID, liste.getId());
         }
 
-        values.put(KEY_ID_LISTE, liste.getNom());
+        values.put(KEY_ID_LISTE, categorie.getIdListe());
         values.put(KEY_ID_CATEGORIE, categorie.getId());
-        values.put(KEY_SELECT, liste.getNbPersonne());
+        values.put(KEY_SELECT, Boolean.toString(selected));
 
         return values;
     }

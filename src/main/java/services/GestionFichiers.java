@@ -68,9 +68,8 @@ public class GestionFichiers {
      * Write errors are printed and swallowed, so the caller gets no failure signal.
      */
     public void modifierFichier(HashMap data){
-        try {
-            // On instancie le flot en écriture
-            ObjectOutputStream flotEcriture = new ObjectOutputStream(new FileOutputStream(fichier));
+        // On instancie le flot en écriture, fermé aussi quand l'écriture échoue
+        try (ObjectOutputStream flotEcriture = new ObjectOutputStream(new FileOutputStream(fichier))) {
 
             // On écrit les données dans le fichier
             flotEcriture.writeObject(data);
@@ -92,9 +91,8 @@ public class GestionFichiers {
      */
     public HashMap lireFichier() {
         HashMap data = new HashMap();
-        try {
-            // On instancie le flot
-            ObjectInputStream flotlecture = new ObjectInputStream(new FileInputStream(this.fichier));
+        // On instancie le flot, fermé aussi quand la lecture échoue
+        try (ObjectInputStream flotlecture = new ObjectInputStream(new FileInputStream(this.fichier))) {
 
             Object read = flotlecture.readObject();
             if(read.getClass().toString().contains("HashMap")){

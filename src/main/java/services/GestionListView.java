@@ -78,10 +78,14 @@ public class GestionListView implements OnItemMovedListener {
         this.mListView.setDraggableManager(new TouchViewDraggableManager(R.id.list_row_draganddrop_touchview));
         this.mListView.setOnItemMovedListener(this);
 
-        // When changing a category, only one row may show as checked at a time.
+        // When changing a category, only one row may show as checked at a time: the current one.
         if(!reorganisation){
             this.mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            this.mListView.setItemChecked(2, true);
+            for (int i = 0; i < mListe.size(); i++) {
+                if (((Categorie) mListe.get(i)).getNom().equals(mCategorieSelected)) {
+                    this.mListView.setItemChecked(i, true);
+                }
+            }
         }
 
         // Outside reorganisation the positive button reads "cancel". Its listener does nothing

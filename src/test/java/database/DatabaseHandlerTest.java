@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 
 import org.junit.Before;
@@ -57,11 +58,17 @@ public class DatabaseHandlerTest {
         assertEquals(6, db.getListe(recette).getNbPersonne());
         assertEquals(0, db.updateListe(new Listes(999, "Inconnue", TypeListe.NORMALE, 1, 1)));
 
-        int composee = db.addListeCompose(lue, normale.getCategorie(0), true);
-        assertEquals(composee, db.getAllListe().get(2).getId());
+        Categorie fruits = db.getListe(id).getCategorie(0);
+        assertEquals(recette, db.addListeCompose(lue, fruits, true));
+        Cursor compose = db.getReadableDatabase().rawQuery("SELECT * FROM list_compose", null);
+        assertTrue(compose.moveToFirst());
+        assertEquals(id, compose.getInt(1));
+        assertEquals(fruits.getId(), compose.getInt(2));
+        assertEquals("true", compose.getString(3));
+        compose.close();
 
         db.deleteListe(db.getListe(id));
-        assertEquals(2, db.getAllListe().size());
+        assertEquals(1, db.getAllListe().size());
         assertTrue(db.getAllCategoriesFromListeWithoutItems(id).isEmpty());
     }
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -42,8 +40,6 @@ public class Demarrage {
 
         @Test
         public void demarrer() throws Exception {
-            // The store leaves cursors open; their warnings would hide the screen's texts.
-            CloseGuard.setEnabled(false);
             MainActivity activity = Robolectric.setupActivity(MainActivity.class);
             View ecran = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(ecran.getWidth(), ecran.getHeight(), Bitmap.Config.ARGB_8888);

@@ -283,6 +283,7 @@ public class MainActivityTest {
         quantite.findViewById(R.id.buttonCategorie).performClick();
         attendre();
         DynamicListView choix = (DynamicListView) dialogue().findViewById(R.id.dynamiclistview);
+        assertEquals(0, choix.getCheckedItemPosition());
         choix.getChildAt(1).performClick();
         attendre();
         quantite.getButton(BUTTON_POSITIVE).performClick();
@@ -346,7 +347,7 @@ public class MainActivityTest {
         assertEquals("Farine", activity.getListeWithId(activity.getAllListes().get(1).getId()).getCategorie(0).getItem(0).getNom());
         assertFalse(new File(dossier, MainActivity.FICHIER).exists());
 
-        // The choice dialog checks its third row, which a list of two categories does not have.
+        // The choice dialog of a list of two categories also opens.
         ouvrirItem(1).findViewById(R.id.buttonCategorie).performClick();
         attendre();
         assertEquals(Arrays.asList("Fruits", "Boissons"), lignes((ListView) dialogue().findViewById(R.id.dynamiclistview)));
