@@ -53,9 +53,9 @@ public class GestionListView implements OnItemMovedListener {
         this.alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).create();
         this.alertDialog.setView(alertDialogView);
 
-        this.mListView =  (DynamicListView) alertDialogView.findViewById(R.id.dynamiclistview);
+        this.mListView = alertDialogView.findViewById(R.id.dynamiclistview);
 
-        this.mTitle = (TextView) alertDialogView.findViewById(R.id.alertTitleL);
+        this.mTitle = alertDialogView.findViewById(R.id.alertTitleL);
         this.mTitle.setTextColor(mActivity.getResources().getColor(R.color.colorPrimary));
 
         if(reorganisation){

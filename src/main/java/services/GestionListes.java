@@ -139,10 +139,10 @@ public class GestionListes {
                 })
                 .build();
         View alertDialogView = alertDialog.getCustomView();
-        etL = (EditText) alertDialogView.findViewById(R.id.editTextNomListe);
-        checkBox = (CheckBox) alertDialogView.findViewById(R.id.checkBoxlpr);
-        layoutPersonnes = (LinearLayout) alertDialogView.findViewById(R.id.linearLayoutListeRecette);
-        editTextNbp = (EditText) alertDialogView.findViewById(R.id.editTextNbPersonneListe);
+        etL = alertDialogView.findViewById(R.id.editTextNomListe);
+        checkBox = alertDialogView.findViewById(R.id.checkBoxlpr);
+        layoutPersonnes = alertDialogView.findViewById(R.id.linearLayoutListeRecette);
+        editTextNbp = alertDialogView.findViewById(R.id.editTextNbPersonneListe);
 
         if(typeListe == TypeListe.LISTE_RECETTE)
             layoutPersonnes.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class GestionNote {
         String plusTard = mActivity.getString(R.string.plusTard);
         String never = mActivity.getString(R.string.jamais);
 
-        this.mTitle = (TextView) alertDialogView.findViewById(R.id.alertTitleN);
+        this.mTitle = alertDialogView.findViewById(R.id.alertTitleN);
         this.mTitle.setTextColor(mActivity.getResources().getColor(R.color.colorPrimary));
         this.mTitle.setText(mActivity.getString(R.string.noterAppli));
 

@@ -36,7 +36,7 @@ public class GestionQuantite {
         this.alertDialog.setView(alertDialogView);
         this.alertDialog.setTitle(item.getNom());
 
-        final EditText quantite = (EditText) alertDialogView.findViewById(R.id.editTextQuantite);
+        final EditText quantite = alertDialogView.findViewById(R.id.editTextQuantite);
         quantite.setText(Float.toString(item.getQuantite()));
 
         alertDialogView.findViewById(R.id.buttonCategorie).setOnClickListener(new View.OnClickListener() {

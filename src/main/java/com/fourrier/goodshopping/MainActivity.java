@@ -67,8 +67,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
         // The left menu reads getAllListes when the layout is inflated.
         setContentView(R.layout.activity_main);
-        mSpinner = (Spinner) findViewById(R.id.spinnerCategories);
-        mListView = (ListView) findViewById(R.id.listViewItems);
+        mSpinner = findViewById(R.id.spinnerCategories);
+        mListView = findViewById(R.id.listViewItems);
         mListView.setOnItemClickListener(this);
         findViewById(R.id.buttonAjouter).setOnClickListener(this);
         afficherListe();
@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
      */
     @Override
     public void onClick(View v) {
-        EditText champ = (EditText) findViewById(R.id.editTextItem);
+        EditText champ = findViewById(R.id.editTextItem);
         String nom = champ.getText().toString().trim();
         int position = mSpinner.getSelectedItemPosition();
         if (nom.isEmpty() || position < 0) {

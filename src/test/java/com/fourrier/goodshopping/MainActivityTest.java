@@ -116,7 +116,7 @@ public class MainActivityTest {
     }
 
     private Spinner spinner() {
-        return (Spinner) activity.findViewById(R.id.spinnerCategories);
+        return activity.findViewById(R.id.spinnerCategories);
     }
 
     private List<String> spinnerTextes() {
@@ -151,7 +151,7 @@ public class MainActivityTest {
     }
 
     private AlertDialog ouvrirItem(int ligne) {
-        ListView liste = (ListView) activity.findViewById(R.id.listViewItems);
+        ListView liste = activity.findViewById(R.id.listViewItems);
         liste.performItemClick(null, ligne, 0);
         attendre();
         return dialogue();
@@ -282,7 +282,7 @@ public class MainActivityTest {
         saisir(quantite.getWindow().getDecorView(), R.id.editTextQuantite, "2.5");
         quantite.findViewById(R.id.buttonCategorie).performClick();
         attendre();
-        DynamicListView choix = (DynamicListView) dialogue().findViewById(R.id.dynamiclistview);
+        DynamicListView choix = dialogue().findViewById(R.id.dynamiclistview);
         assertEquals(0, choix.getCheckedItemPosition());
         choix.getChildAt(1).performClick();
         attendre();
@@ -306,7 +306,7 @@ public class MainActivityTest {
 
         shadowOf(activity).clickMenuItem(0);
         attendre();
-        DynamicListView liste = (DynamicListView) dialogue().findViewById(R.id.dynamiclistview);
+        DynamicListView liste = dialogue().findViewById(R.id.dynamiclistview);
         // The first row is taken by the top of its handle and dropped two rows lower.
         View poignee = liste.getChildAt(0).findViewById(R.id.list_row_draganddrop_touchview);
         int x = poignee.getLeft() + poignee.getWidth() / 2;
