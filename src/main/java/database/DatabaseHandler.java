@@ -238,7 +238,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Taken after the loop, since deleteCategorie closes the database.
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("liste",
+        db.delete(TABLE_LISTE,
                 KEY_ID + " = ?", new String[]{String.valueOf(liste.getId())});
         db.close();
     }

@@ -42,7 +42,6 @@ public class GestionFichiers {
     public GestionFichiers(String dossier, String nomFichier, Activity activity) {
         // On défini le context
         this.activity = activity;
-        this.type = this.type;
         // On défini un flag d'existance du fichier à vrai
         this.exist = true;
         // On instancie un nouvel objet File en lui donnant le chemin du dossier
