@@ -51,7 +51,7 @@ import java.util.List;
 import services.GestionFichiers;
 
 /**
- * The app's jobs, each run from its start through its views, menu rows and dialog buttons.
+ * The app's uses, each run from its start through its views, menu rows and dialog buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
